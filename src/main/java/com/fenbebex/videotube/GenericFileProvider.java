@@ -1,0 +1,5 @@
+package com.fenbebex.videotube;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider  {}
