@@ -167,6 +167,9 @@ public class StoryMainActivity extends AppCompatActivity
             case R.id.action_item1:
                 open_stories_tray();
                 break;
+            case R.id.action_item2:
+                open_saved();
+                break;
             case R.id.action_item3:
                 open_profile();
                 break;

@@ -330,6 +330,9 @@ public class VideoBrowserActivity extends AppCompatActivity {
 
         Log.i("nFiles",""+nFiles);
 
+        // An empty link has already shown the error box, which closes the screen.
+        if (dataS == null) return;
+
         try{
             // Takes the last path segment with its leading slash, e.g. ".../a/clip.mp4" gives
             // "/clip.mp4". A link with no "/" makes lastIndexOf return -1, and substring(-1)

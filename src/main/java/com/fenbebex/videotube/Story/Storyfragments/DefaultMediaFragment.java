@@ -232,7 +232,7 @@ public class DefaultMediaFragment extends Fragment {
     }
 
 
-    private String getImageUrl(StoriesMediaResponse.Item item) {
+    public static String getImageUrl(StoriesMediaResponse.Item item) {
         String image = "";
         int maxwh = Integer.MIN_VALUE;
 
@@ -253,7 +253,7 @@ public class DefaultMediaFragment extends Fragment {
     /**
      * Uses the same widest-wins rule as getImageUrl, and an empty list gives an empty string.
      */
-    private String getVideoUrl(StoriesMediaResponse.Item item) {
+    public static String getVideoUrl(StoriesMediaResponse.Item item) {
         String video = "";
         int maxwh = Integer.MIN_VALUE;
 

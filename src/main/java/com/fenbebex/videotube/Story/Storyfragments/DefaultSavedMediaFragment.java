@@ -312,13 +312,13 @@ public class DefaultSavedMediaFragment extends Fragment {
         switch (extension){
 
             case "png":
-                return "video/mp4";
+                return extension;
 
             case "gif":
                 return extension;
 
             case "mp4":
-                return extension;
+                return "video/mp4";
 
             default:
                 return extension;

@@ -29,6 +29,7 @@ public final class DownloadModel_MembersInjector implements MembersInjector<Down
         if (downloadModel == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
+        downloadModel.retrofit = retrofitProvider.get();
     }
 
     public static MembersInjector<DownloadModel> create(Provider<SharedPreferences> provider, Provider<Retrofit> provider2) {

@@ -1,0 +1,23 @@
+package com.fenbebex.videotube.hotvideos.utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * One shared progress dialog, shown while a request is under way.
+ */
+public class DialogUtils {
+    private static ProgressDialog progressDialog;
+
+    public static void showSimpleProgressDialog(Context context) {
+        closeProgressDialog();
+        progressDialog = ProgressDialog.show(context, null, "Loading...", true);
+    }
+
+    public static void closeProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+}
