@@ -3,6 +3,8 @@ package com.fenbebex.videotube.hotvideos.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R;
+
 /**
  * One shared progress dialog, shown while a request is under way.
  */
@@ -11,7 +13,7 @@ public class DialogUtils {
 
     public static void showSimpleProgressDialog(Context context) {
         closeProgressDialog();
-        progressDialog = ProgressDialog.show(context, null, "Loading...", true);
+        progressDialog = ProgressDialog.show(context, null, context.getString(R.string.loading), true);
     }
 
     public static void closeProgressDialog() {
