@@ -17,9 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Does the device's part that Robolectric leaves out, and waits for work of other threads. */
 public class Device {
 
-    /** Creates the manifest's content providers, as a device does before the app starts. */
+    /**
+     * Creates the manifest's content providers, as a device does before the app starts. A new
+     * process starts with no FileProvider paths: the ones an earlier test built for its own
+     * storage folder are dropped.
+     */
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         android.content.Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
