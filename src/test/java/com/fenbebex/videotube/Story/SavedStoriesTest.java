@@ -3,6 +3,7 @@ package com.fenbebex.videotube.Story;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -85,12 +87,20 @@ public class SavedStoriesTest {
     }
 
     @Test
-    public void withoutStoragePermissionTheDialogAsksForIt() {
+    public void withoutStoragePermissionTheDialogAsksForItAndTheGrantListsTheFolder() throws Exception {
+        new File(folder, "a.png").createNewFile();
         StoryMainActivity main = openSavedTab(false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Permission_dialog2);
         dialog.findViewById(R.id.grant).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Device.await(() -> ((RecyclerView) main.findViewById(R.id.saved_list)).getAdapter() != null);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.saved_list)).getAdapter().getItemCount());
     }
 
     @Test

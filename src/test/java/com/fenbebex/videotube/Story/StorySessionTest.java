@@ -65,7 +65,7 @@ public class StorySessionTest {
     }
 
     @Test
-    public void profileShowsTheSignedInUserAndLogsOut() throws Exception {
+    public void profileShowsTheSignedInUserAndLogsOutOfTheSignInPageToo() throws Exception {
         Device.installProviders();
         FakeStoryApi api = new FakeStoryApi();
         StoryMainActivity main = Robolectric.buildActivity(StoryMainActivity.class).setup().get();
@@ -73,10 +73,18 @@ public class StorySessionTest {
         Device.await(() -> main.findViewById(R.id.username) != null
                 && "Alice Archer".equals(((TextView) main.findViewById(R.id.username)).getText().toString()));
 
+        CookieManager.getInstance().setCookie(AuthActivity.LOGIN_URL, "ds_user_id=1001");
+        CookieManager.getInstance().setCookie(AuthActivity.LOGIN_URL, "sessionid=s3cret");
         main.findViewById(R.id.logout_layout).performClick();
         assertEquals("", InstaStoryApplication.getInstance().getCookieManager().getCookie());
         assertEquals(StorySplash.class.getName(), started(main));
         assertTrue(main.isFinishing());
         api.server.shutdown();
+
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        WebView web = (WebView) ((ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, AuthActivity.LOGIN_URL);
+        assertNull(started(auth));
+        assertFalse(auth.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -73,9 +74,10 @@ public class ProfileStoryFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Log-out clears all stored preferences, starts the splash screen and finishes
-                // this activity, so Back does not return to it.
+                // Log-out clears all stored preferences and the sign-in page's cookies, starts the
+                // splash screen and finishes this activity, so Back does not return to it.
                 new PreferencesHelper(getContext()).clear_all();
+                CookieManager.getInstance().removeAllCookies(null);
                 startActivity(new Intent(getActivity(),StorySplash.class));
                 getActivity().finish();
             }
