@@ -44,6 +44,7 @@ public class StatusesTest {
         assertEquals(2, count(tab(screen, 0)));
         assertEquals(1, count(tab(screen, 1)));
         assertEquals(View.GONE, tab(screen, 0).findViewById(R.id.empty_text).getVisibility());
+        assertTrue("the grid has room on screen", tab(screen, 0).findViewById(R.id.status_grid).getHeight() > 0);
     }
 
     @Test
