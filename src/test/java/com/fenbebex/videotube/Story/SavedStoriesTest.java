@@ -99,8 +99,7 @@ public class SavedStoriesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Device.await(() -> ((RecyclerView) main.findViewById(R.id.saved_list)).getAdapter() != null);
-        assertEquals(1, ((RecyclerView) main.findViewById(R.id.saved_list)).getAdapter().getItemCount());
+        assertEquals(1, StoriesTest.rows(main, R.id.saved_list).getAdapter().getItemCount());
     }
 
     @Test
