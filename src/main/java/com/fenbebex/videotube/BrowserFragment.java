@@ -164,11 +164,13 @@ public class BrowserFragment extends Fragment implements BottomNavigationView.On
         return rootView;
     }
 
-    // Called from page JavaScript with a video link; opens it in the video browser.
+    // Called from page JavaScript with a video link; opens a web link in the video browser.
+    // Any page can call it, so links of other schemes (files, content) are ignored.
     @JavascriptInterface
     public void processVideo(String videoCode,String alertString){
         System.out.println("Jordan_processVideo_str"+videoCode+"str2"+alertString);
-        if (!videoCode.contains("cdnegc")) {
+        String scheme = Uri.parse(videoCode).getScheme();
+        if (!videoCode.contains("cdnegc") && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(videoCode), "video/*");
             if(PACKAGE_NAME.equals("com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo")){
@@ -276,7 +278,7 @@ public class BrowserFragment extends Fragment implements BottomNavigationView.On
             if (urlPath.toLowerCase().contains("www.")) {
                 urlPath = "http://" + urlPath;
             } else {
-                urlPath = "http://www.google.com/search?q=" + urlPath;
+                urlPath = "http://www.google.com/search?q=" + Uri.encode(urlPath);
             }
             if (urlPath.toLowerCase().contains("youtube"))
                 urlPath = "file:///android_res/raw/hello.html";

@@ -51,7 +51,8 @@ public class BrowserTest {
         assertEquals("file:///android_res/raw/hello.html", web.getLastLoadedUrl());
         assertEquals("http://www.example.com", go("www.example.com"));
         assertEquals("https://example.org/a", go("https://example.org/a"));
-        assertEquals("http://www.google.com/search?q=cute cats", go("cute cats"));
+        assertEquals("http://www.google.com/search?q=cute%20cats", go("cute cats"));
+        assertEquals("http://www.google.com/search?q=tom%20%26%20jerry", go("tom & jerry"));
         assertEquals("file:///android_res/raw/hello.html", go("youtube cats"));
     }
 
@@ -90,6 +91,8 @@ public class BrowserTest {
     public void pageVideoLinksOpenTheDownloadScreenButCdnegcOnesAreIgnored() {
         ShadowActivity shadow = shadowOf(main);
         browser.processVideo("https://cdnegc.example.com/v.mp4", "ad");
+        assertNull(shadow.getNextStartedActivity());
+        browser.processVideo("file:///sdcard/Xvideo/clip.mp4", "clip");
         assertNull(shadow.getNextStartedActivity());
 
         browser.processVideo("http://videos.example.com/clip.mp4", "clip");

@@ -65,8 +65,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
         Apps apps = appsList.get(position);
         holder.name.setText(apps.getName());
         holder.appdesc.setText(apps.getAppdesc());
-        // Only image strings containing "png" or "jpg" are handed to Glide. For any other row the
-        // image view and spinner are not touched.
+        // Only image strings containing "png" or "jpg" are handed to Glide. Any other row clears
+        // what a recycled row showed and gets the spinner back, as a new row has it.
         if (apps.getImg().contains("png") || apps.getImg().contains("jpg")) {
 
             String img = apps.getImg();
@@ -100,6 +100,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.musicaltrendimageView);
 
+        } else {
+            Glide.clear(holder.musicaltrendimageView);
+            holder.musicaltrendimageView.setVisibility(View.INVISIBLE);
+            holder.pDialog.setVisibility(View.VISIBLE);
         }
 
 

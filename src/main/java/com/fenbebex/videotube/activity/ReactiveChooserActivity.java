@@ -28,7 +28,8 @@ public class ReactiveChooserActivity extends AppCompatActivity implements OnDire
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        addDirectoryChooserFragment();
+        // A rebuilt activity gets its chooser back from the saved state.
+        if (savedInstanceState == null) addDirectoryChooserFragment();
     }
 
     void addDirectoryChooserFragment() {

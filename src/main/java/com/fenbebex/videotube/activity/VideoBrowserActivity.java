@@ -219,7 +219,9 @@ public class VideoBrowserActivity extends AppCompatActivity {
         // for this package the download starts after a countdown
         else if (PACKAGE_NAME.equals("com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo")) {
             // About four seconds in 1000 ms ticks. The label shows the whole seconds left,
-            // truncated by the integer division.
+            // truncated by the integer division. The button is off meanwhile, so one tap queues
+            // one download.
+            startBtn.setEnabled(false);
             new CountDownTimer(4000, 1000) {
 
                 @Override
@@ -296,7 +298,7 @@ public class VideoBrowserActivity extends AppCompatActivity {
         notification.contentView = new RemoteViews(getPackageName(), R.layout.download_progress);
         notification.contentIntent = pendingIntent;
         notification.contentView.setImageViewResource(R.id.status_icon, R.mipmap.ic_launcher);
-        notification.contentView.setTextViewText(2131689648, "simulation in progress");
+        notification.contentView.setTextViewText(R.id.status_text, "simulation in progress");
         notification.contentView.setProgressBar(R.id.status_progress, 100, 10, false);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -457,8 +459,8 @@ public class VideoBrowserActivity extends AppCompatActivity {
 
                 newoutput = folderString +"/"+ nomeFile;
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(newoutput);
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(newoutput)) {
 
                 byte data[] = new byte[1024];
 
@@ -475,11 +477,10 @@ public class VideoBrowserActivity extends AppCompatActivity {
                 }
 
                 output.flush();
-                output.close();
-                input.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                return e.toString();
             }
             return null;
         }
@@ -496,7 +497,7 @@ public class VideoBrowserActivity extends AppCompatActivity {
                 progresso = Integer.parseInt(progress[0]);
 
 
-                notification.contentView.setTextViewText(2131689648, getText((int) R.string.downloading) + " " + nomeFile + ".mp4 - " + pesoVideo + " Mb - " + progress[0] + " %");
+                notification.contentView.setTextViewText(R.id.status_text, getText((int) R.string.downloading) + " " + nomeFile + " - " + pesoVideo + " Mb - " + progress[0] + " %");
 
                 notification.contentView.setProgressBar(R.id.status_progress, 100, progresso, false);
                 notificationManager.notify(notificationN, notification);
@@ -507,11 +508,13 @@ public class VideoBrowserActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
 
             try{
                 // cancelAll() clears every notification of this app, including the progress one.
                 notificationManager.cancelAll();
+                // doInBackground hands back the error that stopped the download, else null.
+                if (error != null) throw new Exception(error);
                 Toast.makeText(VideoBrowserActivity.this, ((getText((int) R.string.downloadOk) + " " + newoutput)), Toast.LENGTH_LONG).show();
             }
             catch (Exception e) {

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.fenbebex.videotube.Device;
 import com.fenbebex.videotube.Utils;
 import com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -91,6 +93,7 @@ public class DownloadTest {
 
         screen = share("http://videos.example.com/other.mp4");
         screen.findViewById(R.id.startBtn).performClick();
+        assertFalse(screen.findViewById(R.id.startBtn).isEnabled());
         assertEquals(1, downloads().getRequestCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, downloads().getRequestCount());
@@ -111,6 +114,16 @@ public class DownloadTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, downloads().getRequestCount());
+    }
+
+    @Test
+    public void aFailedFallbackDownloadSaysSo() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("disclaimerFull", false).putBoolean("disclaimerDownload", false).commit();
+        share("www.example.com/clip.mp4").findViewById(R.id.startBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, downloads().getRequestCount());
+        Device.await(() -> context.getString(R.string.downloadProblem).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -68,7 +68,8 @@ public class MainMenuTest {
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         movies.mkdirs();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("downloadFolder", movies.getPath()).commit();
-        ReactiveChooserActivity chooser = Robolectric.buildActivity(ReactiveChooserActivity.class).setup().get();
+        ReactiveChooserActivity chooser = Robolectric.buildActivity(ReactiveChooserActivity.class).setup().recreate().get();
+        assertEquals(1, chooser.getSupportFragmentManager().getFragments().size());
 
         button(chooser.findViewById(R.id.container), "Choose").performClick();
 
