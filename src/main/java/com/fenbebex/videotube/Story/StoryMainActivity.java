@@ -50,7 +50,7 @@ public class StoryMainActivity extends AppCompatActivity
     private FragmentManager fm;
     /**
      * Static so adapters can show and reload the same ad. Each onCreate replaces it with a new
-     * instance bound to that activity.
+     * instance bound to that activity, and onDestroy lets it go.
      */
     public static InterstitialAd mInterstitialAd;
     private BottomNavigationView bottomNavigationView;
@@ -201,5 +201,11 @@ public class StoryMainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mInterstitialAd = null;
     }
 }

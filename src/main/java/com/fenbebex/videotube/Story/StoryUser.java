@@ -117,9 +117,12 @@ public class StoryUser extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
         }
 
+        /** A failed request ends the progress bar too, and the empty text shows. */
         @Override
         public void onError(Throwable e) {
-
+            e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            no_media_text.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -155,5 +158,11 @@ public class StoryUser extends AppCompatActivity {
   @Override
   public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null) mSubscription.unsubscribe();
     }
 }

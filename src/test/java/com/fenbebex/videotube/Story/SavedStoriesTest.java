@@ -121,7 +121,30 @@ public class SavedStoriesTest {
                 assertEquals(View.GONE, page.findViewById(R.id.play).getVisibility());
                 assertNull(player.getVideoUri());
             }
+            // swiped away and back, the page offers play again only for the video
+            pager.setCurrentItem(1 - pager.getCurrentItem());
+            pager.setCurrentItem(1 - pager.getCurrentItem());
+            assertEquals(file == video ? View.VISIBLE : View.GONE, findPage(pager).findViewById(R.id.play).getVisibility());
         }
+    }
+
+    @Test
+    public void closedViewersAndSavedTabsLeaveNoPictureLoaderRunning() throws Exception {
+        File video = new File(folder, "clip.mp4");
+        video.createNewFile();
+        Intent intent = new Intent().putExtra("item", video.getAbsolutePath());
+        long before = 0;
+        for (int i = 0; i < 4; i++) {
+            if (i == 1) before = picassoThreads();
+            StoriesTest.rows(openSavedTab(true), R.id.saved_list);
+            Robolectric.buildActivity(SavedMediaViewer.class, intent).setup().pause().stop().destroy();
+        }
+        long opened = before;
+        Device.await(() -> picassoThreads() <= opened);
+    }
+
+    private static long picassoThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
     }
 
     private static View findPage(ViewPager pager) {

@@ -102,6 +102,14 @@ public class StoriesTest {
     }
 
     @Test
+    public void aRequestThatFailsEndsTheSpinnerWithTheEmptyText() throws Exception {
+        api.server.shutdown();
+        StoryUser user = openUser("1002");
+        Device.await(() -> user.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, user.findViewById(R.id.no_media_text).getVisibility());
+    }
+
+    @Test
     public void aGridCellOpensTheViewerThereAndSaveDownloadsTheWidestVersion() throws Exception {
         StoryUser user = openUser("1002");
         cell(rows(user, R.id.user_stories_recycler), 1, R.id.image).performClick();
@@ -153,5 +161,13 @@ public class StoriesTest {
         assertEquals(StoryUser.class.getName(), next.getComponent().getClassName());
         assertEquals("1004", next.getStringExtra("pk"));
         assertTrue(api.server.getRequestCount() >= 2);
+
+        // an error status, then no answer at all: the spinner ends and the rows stay
+        ((TextView) main.findViewById(R.id.search_edittext)).setText("zz");
+        Device.await(() -> main.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        api.server.shutdown();
+        ((TextView) main.findViewById(R.id.search_edittext)).setText("zzz");
+        Device.await(() -> main.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(2, found.getAdapter().getItemCount());
     }
 }

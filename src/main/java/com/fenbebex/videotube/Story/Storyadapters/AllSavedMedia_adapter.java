@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class AllSavedMedia_adapter extends RecyclerView.Adapter<AllSavedMedia_holder> {
 
     private Context context;
-    private Picasso picassoInstance;
+    private static Picasso picassoInstance;
     ArrayList<String> mediaPaths;
     private VideoRequestHandler videoRequestHandler = new VideoRequestHandler();
 
@@ -40,7 +40,7 @@ public class AllSavedMedia_adapter extends RecyclerView.Adapter<AllSavedMedia_ho
      * Picasso handler for "video:" URIs. It builds a thumbnail from the file path instead of
      * decoding the file as an image.
      */
-    public class VideoRequestHandler extends RequestHandler {
+    public static class VideoRequestHandler extends RequestHandler {
         public String SCHEME_VIDEO = "video";
 
         @Override
@@ -60,9 +60,9 @@ public class AllSavedMedia_adapter extends RecyclerView.Adapter<AllSavedMedia_ho
     public AllSavedMedia_adapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.mediaPaths = paths;
-        // A separate Picasso instance, built on the application context, carries the video
-        // handler. Image files still go through the shared Picasso.get().
-        picassoInstance = new Picasso.Builder(context.getApplicationContext()).addRequestHandler(videoRequestHandler).build();
+        // A separate Picasso instance, built once on the application context, carries the video
+        // handler and is shared by every adapter. Image files still go through Picasso.get().
+        if (picassoInstance == null) picassoInstance = new Picasso.Builder(context.getApplicationContext()).addRequestHandler(videoRequestHandler).build();
     }
 
 

@@ -62,7 +62,8 @@ public class DefaultSavedMediaFragment extends Fragment {
             videoRequestHandler = new VideoRequestHandler();
 
             // A separate Picasso instance registers VideoRequestHandler so that "video:" URIs
-            // become frame thumbnails. It is rebuilt each time the view is created.
+            // become frame thumbnails. It is rebuilt each time the view is created and shut
+            // down when the view goes.
             picassoInstance =
                     new Picasso.Builder(this.getContext().getApplicationContext())
                     .addRequestHandler(videoRequestHandler).build();
@@ -198,8 +199,8 @@ public class DefaultSavedMediaFragment extends Fragment {
     }
 
     /**
-     * Pauses and restores the thumbnail. Unlike DefaultMediaFragment there is no media-type check
-     * here, so the play button is shown for every file.
+     * Pauses and restores the thumbnail. As in DefaultMediaFragment, the play button comes back
+     * only for a video.
      */
     public void stopVideo() {
 
@@ -213,11 +214,18 @@ public class DefaultSavedMediaFragment extends Fragment {
 
         /* Displays the thumbnail */
         image.setVisibility(View.VISIBLE);
-        play.setVisibility(View.VISIBLE);
+        play.setVisibility(getType(file_path).contains("video") ? View.VISIBLE : View.GONE);
 
 
 
 
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        picassoInstance.shutdown();
     }
 
 

@@ -141,7 +141,7 @@ public class ProfileStoryFragment extends Fragment {
 
             // The user id is the run of digits after "ds_user_id=" in the cookie. For example,
             // "a=1; ds_user_id=12345; b=2" gives "12345". With no match, group(1) throws, the
-            // catch below takes it and the progress bar stays visible.
+            // catch below takes it and hides the progress bar.
             final Matcher matcher = Pattern.compile("ds_user_id=(\\d+)").matcher(InstaStoryApplication.getInstance().getCookieManager().getCookie());
             matcher.find();
             final String user = String.valueOf(matcher.group(1));
@@ -194,8 +194,15 @@ public class ProfileStoryFragment extends Fragment {
         } catch (Exception e) {
 
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (userInfoSubscription != null) userInfoSubscription.unsubscribe();
     }
 
     /**

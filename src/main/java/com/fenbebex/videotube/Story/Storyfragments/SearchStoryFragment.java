@@ -98,6 +98,9 @@ public class SearchStoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 search_edit.setText("");
+                // A search still in flight would fill the list again, so it is dropped.
+                if (subscription != null) subscription.unsubscribe();
+                progressBar.setVisibility(View.GONE);
                 // This list is the adapter's backing list, so it is emptied in place and then
                 // notified. Assigning a new list would leave the adapter showing the old one.
                 list.clear();
@@ -131,13 +134,17 @@ public class SearchStoryFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             }
 
-            // Errors are swallowed. The progress bar is hidden only in onCompleted.
+            // onCompleted does not follow an error, so the progress bar is hidden here too.
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onNext(Response<SearchUserResponse> searchTrayResponseResponse) {
+                // An error status has no body; the list stays as it was.
+                if (searchTrayResponseResponse.body() == null) return;
                 // The size check guards index 8 against IndexOutOfBoundsException on short
                 // results.
                 if (searchTrayResponseResponse.body().getUsers().size() > 8) {
@@ -149,6 +156,12 @@ public class SearchStoryFragment extends Fragment {
                 search_recycler_view.scheduleLayoutAnimation();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     /**

@@ -69,6 +69,12 @@ public class StoriesFragment extends Fragment {
         subscription = getReelsTrayObservable().subscribe(new do_subscribe());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
+    }
+
     /**
      * The network call runs on the io scheduler and results are delivered on the main thread for
      * view updates.
