@@ -119,6 +119,13 @@ public class Whats_mainactivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banner lets go of its ad and this activity.
+        mAdView.destroy();
+        super.onDestroy();
+    }
+
 
 
 

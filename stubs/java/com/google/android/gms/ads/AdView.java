@@ -23,4 +23,8 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** No ad was ever loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }
