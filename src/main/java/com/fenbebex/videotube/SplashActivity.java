@@ -83,7 +83,7 @@ public class SplashActivity extends FragmentActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar_cyclic);
         linkTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-         apiInterface = RetrofitClientInstance.getRetrofitxzyInstance().create(VideoApiInterface.class);
+         apiInterface = RetrofitClientInstance.getRetrofitInstance().create(VideoApiInterface.class);
 
 
         getads();

@@ -55,6 +55,6 @@ public class InstaStoryApplication extends Application implements AppComponent {
 
     @Override
     public Retrofit retrofit() {
-        return RetrofitClientInstance.getRetrofitxzyInstance();
+        return RetrofitClientInstance.getRetrofitInstance();
     }
 }

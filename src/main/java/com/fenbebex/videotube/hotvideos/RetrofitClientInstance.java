@@ -15,7 +15,7 @@ public class RetrofitClientInstance {
     private static Retrofit retrofit;
 
     /** Built again when BASE_URL has changed. Callbacks run on the main thread, as on a device. */
-    public static Retrofit getRetrofitxzyInstance() {
+    public static Retrofit getRetrofitInstance() {
         if (retrofit == null || !retrofit.baseUrl().toString().equals(BASE_URL)) {
             final Handler main = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()

@@ -85,7 +85,7 @@ public class VideosActivity extends AppCompatActivity implements CustomItemClick
 
     private void fetch(String url) {
         DialogUtils.showSimpleProgressDialog(this);
-        RetrofitClientInstance.getRetrofitxzyInstance().create(VideoApiInterface.class).getUrl(url).enqueue(new Callback<Example>() {
+        RetrofitClientInstance.getRetrofitInstance().create(VideoApiInterface.class).getUrl(url).enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 DialogUtils.closeProgressDialog();
