@@ -81,7 +81,7 @@ public class Whats_mainactivity extends AppCompatActivity {
 
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(com.google.android.material.R.id.container);
+        viewPager = (ViewPager) findViewById(R.id.container);
 
         //initializing viewpager adapter
         pager_adapter = new ViewPagerAdapter(getSupportFragmentManager());

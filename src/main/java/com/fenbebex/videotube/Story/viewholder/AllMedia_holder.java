@@ -6,9 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R;
 import com.joooonho.SelectableRoundedImageView;
-
-import io.gloxey.cfv.R;
 
 /**
  * Caches the views of one media cell so binding skips repeated findViewById lookups.
@@ -22,9 +21,8 @@ public class AllMedia_holder extends RecyclerView.ViewHolder {
     public AllMedia_holder(View itemView) {
         super(itemView);
 
-        // This id resolves through io.gloxey.cfv.R, the next two through the app's own R class.
         image = (SelectableRoundedImageView) itemView.findViewById(R.id.image);
-        all_media_cell_lay = ( RelativeLayout)itemView.findViewById(com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R.id.all_media_cell_lay);
-        play = (ImageView) itemView.findViewById(com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R.id.play);
+        all_media_cell_lay = ( RelativeLayout)itemView.findViewById(R.id.all_media_cell_lay);
+        play = (ImageView) itemView.findViewById(R.id.play);
     }
 }

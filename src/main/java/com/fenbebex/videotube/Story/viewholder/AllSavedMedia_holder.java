@@ -6,9 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R;
 import com.joooonho.SelectableRoundedImageView;
-
-import io.gloxey.cfv.R;
 
 /**
  * Same cell views as AllMedia_holder, for saved media; the adapter fills them when binding.
@@ -21,10 +20,8 @@ public class AllSavedMedia_holder extends RecyclerView.ViewHolder {
 
     public AllSavedMedia_holder(View itemView) {
         super(itemView);
-        // The image id resolves through io.gloxey.cfv.R, the other two through the app's own R
-        // class.
         image = (SelectableRoundedImageView) itemView.findViewById(R.id.image);
-        all_media_cell_lay = ( RelativeLayout)itemView.findViewById(com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R.id.all_media_cell_lay);
-        play = (ImageView) itemView.findViewById(com.fenbebex.videotube.video.downloader.freevideodownload.hdvideo.R.id.play);
+        all_media_cell_lay = ( RelativeLayout)itemView.findViewById(R.id.all_media_cell_lay);
+        play = (ImageView) itemView.findViewById(R.id.play);
     }
 }
