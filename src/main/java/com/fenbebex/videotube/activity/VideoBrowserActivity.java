@@ -20,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -127,8 +128,8 @@ public class VideoBrowserActivity extends AppCompatActivity {
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         controllaVisita();
 
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen opens.
-        getWindow().setSoftInputMode(3);
+        // The keyboard stays closed when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         configureNotificationBar();
 
@@ -497,7 +498,7 @@ public class VideoBrowserActivity extends AppCompatActivity {
                 progresso = Integer.parseInt(progress[0]);
 
 
-                notification.contentView.setTextViewText(R.id.status_text, getText((int) R.string.downloading) + " " + nomeFile + " - " + pesoVideo + " Mb - " + progress[0] + " %");
+                notification.contentView.setTextViewText(R.id.status_text, getText(R.string.downloading) + " " + nomeFile + " - " + pesoVideo + " Mb - " + progress[0] + " %");
 
                 notification.contentView.setProgressBar(R.id.status_progress, 100, progresso, false);
                 notificationManager.notify(notificationN, notification);
@@ -515,10 +516,10 @@ public class VideoBrowserActivity extends AppCompatActivity {
                 notificationManager.cancelAll();
                 // doInBackground hands back the error that stopped the download, else null.
                 if (error != null) throw new Exception(error);
-                Toast.makeText(VideoBrowserActivity.this, ((getText((int) R.string.downloadOk) + " " + newoutput)), Toast.LENGTH_LONG).show();
+                Toast.makeText(VideoBrowserActivity.this, ((getText(R.string.downloadOk) + " " + newoutput)), Toast.LENGTH_LONG).show();
             }
             catch (Exception e) {
-                Toast.makeText(VideoBrowserActivity.this, getText((int) R.string.downloadProblem), Toast.LENGTH_LONG).show();
+                Toast.makeText(VideoBrowserActivity.this, getText(R.string.downloadProblem), Toast.LENGTH_LONG).show();
             }
 
 

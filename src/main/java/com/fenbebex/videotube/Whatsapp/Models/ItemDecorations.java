@@ -25,7 +25,7 @@ public class ItemDecorations extends RecyclerView.ItemDecoration {
         // Example: width 1000, spacing 10, grid 3 gives colWidth 333, adjWidth 326, padding 7;
         // columns get left/right 0/7, 3/3, 7/0.
         int colWidth = parent.getWidth()/mGridSize;
-        int avilableWidth = (int) (parent.getWidth() - (mSizeGridSpacingPx * (mGridSize-1)));
+        int avilableWidth = parent.getWidth() - (mSizeGridSpacingPx * (mGridSize-1));
         int adjWidth = avilableWidth/mGridSize;
         int colLeft = colWidth - adjWidth;
 
