@@ -14,13 +14,12 @@ import javax.inject.Provider;
  * Builds a DownloadModel from the supplied Context, then passes it through member injection.
  */
 public final class DownloadModel_Factory implements Factory<DownloadModel> {
-    static final boolean $assertionsDisabled = false;
     private final Provider<Context> contextProvider;
     private final MembersInjector<DownloadModel> downloadModelMembersInjector;
 
-    public DownloadModel_Factory(MembersInjector<DownloadModel> membersInjector, Provider<Context> provider) {
-        this.downloadModelMembersInjector = membersInjector;
-        this.contextProvider = provider;
+    public DownloadModel_Factory(MembersInjector<DownloadModel> downloadModelMembersInjector, Provider<Context> contextProvider) {
+        this.downloadModelMembersInjector = downloadModelMembersInjector;
+        this.contextProvider = contextProvider;
     }
 
     @Override
@@ -30,7 +29,7 @@ public final class DownloadModel_Factory implements Factory<DownloadModel> {
         return MembersInjectors.injectMembers(this.downloadModelMembersInjector, new DownloadModel(this.contextProvider.get()));
     }
 
-    public static Factory<DownloadModel> create(MembersInjector<DownloadModel> membersInjector, Provider<Context> provider) {
-        return new DownloadModel_Factory(membersInjector, provider);
+    public static Factory<DownloadModel> create(MembersInjector<DownloadModel> downloadModelMembersInjector, Provider<Context> contextProvider) {
+        return new DownloadModel_Factory(downloadModelMembersInjector, contextProvider);
     }
 }

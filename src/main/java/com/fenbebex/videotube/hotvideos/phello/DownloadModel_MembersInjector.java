@@ -11,16 +11,15 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class DownloadModel_MembersInjector implements MembersInjector<DownloadModel> {
-    static final boolean $assertionsDisabled = false;
     private final Provider<Retrofit> retrofitProvider;
     private final Provider<SharedPreferences> sharedPreferencesProvider;
 
     /**
      * Argument order is preferences first, then Retrofit, matching create.
      */
-    public DownloadModel_MembersInjector(Provider<SharedPreferences> provider, Provider<Retrofit> provider2) {
-        this.sharedPreferencesProvider = provider;
-        this.retrofitProvider = provider2;
+    public DownloadModel_MembersInjector(Provider<SharedPreferences> sharedPreferencesProvider, Provider<Retrofit> retrofitProvider) {
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
+        this.retrofitProvider = retrofitProvider;
     }
 
     @Override
@@ -32,7 +31,7 @@ public final class DownloadModel_MembersInjector implements MembersInjector<Down
         downloadModel.retrofit = retrofitProvider.get();
     }
 
-    public static MembersInjector<DownloadModel> create(Provider<SharedPreferences> provider, Provider<Retrofit> provider2) {
-        return new DownloadModel_MembersInjector(provider, provider2);
+    public static MembersInjector<DownloadModel> create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<Retrofit> retrofitProvider) {
+        return new DownloadModel_MembersInjector(sharedPreferencesProvider, retrofitProvider);
     }
 }
