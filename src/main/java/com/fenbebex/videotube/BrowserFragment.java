@@ -246,8 +246,8 @@ public class BrowserFragment extends Fragment implements BottomNavigationView.On
 
     public void go() {
 
-        InputMethodManager settings = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        settings.hideSoftInputFromWindow(
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(
                 getView().getWindowToken(), 0);
         Log.d("URL", url.getText().toString());
         mWebView.loadUrl(checkUrl(url.getText().toString()));

@@ -77,7 +77,7 @@ public class Whats_mainactivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         imgBack = toolbar.findViewById(R.id.img_back_toolbar);
         // The toolbar back icon takes the same path as the system back key.
-        imgBack.setOnClickListener(new solve());
+        imgBack.setOnClickListener(new back_click());
 
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -137,7 +137,7 @@ public class Whats_mainactivity extends AppCompatActivity {
 
     }
 
-    class solve implements View.OnClickListener{
+    class back_click implements View.OnClickListener{
 
         @Override
         public void onClick(View v) {

@@ -32,15 +32,15 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
     public class MyViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
         final TextView appdesc;
-        final ImageView musicaltrendimageView;
-        final SpinKitView pDialog;
+        final ImageView appImageView;
+        final SpinKitView loadingSpinner;
         final CardView cardView;
 
         MyViewHolder(View view) {
             super(view);
-            pDialog = view.findViewById(R.id.loading_spinner);
+            loadingSpinner = view.findViewById(R.id.loading_spinner);
             cardView = view.findViewById(R.id.fontcard);
-            musicaltrendimageView = view.findViewById(R.id.imageView);
+            appImageView = view.findViewById(R.id.imageView);
             name = view.findViewById(R.id.name);
             appdesc = view.findViewById(R.id.appdesc);
         }
@@ -88,9 +88,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
 
                             // The spinner is swapped for the image only once a resource is ready.
                             // Returning false still lets Glide set the drawable into the view.
-                            holder.pDialog.setVisibility(View.GONE);
+                            holder.loadingSpinner.setVisibility(View.GONE);
 
-                            holder.musicaltrendimageView.setVisibility(View.VISIBLE);
+                            holder.appImageView.setVisibility(View.VISIBLE);
                             return false;
                         }
                     })
@@ -98,12 +98,12 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
                     .centerCrop()
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(holder.musicaltrendimageView);
+                    .into(holder.appImageView);
 
         } else {
-            Glide.clear(holder.musicaltrendimageView);
-            holder.musicaltrendimageView.setVisibility(View.INVISIBLE);
-            holder.pDialog.setVisibility(View.VISIBLE);
+            Glide.clear(holder.appImageView);
+            holder.appImageView.setVisibility(View.INVISIBLE);
+            holder.loadingSpinner.setVisibility(View.VISIBLE);
         }
 
 

@@ -62,11 +62,11 @@ public class ReactiveChooserActivity extends AppCompatActivity implements OnDire
         e.putString("downloadFolder", file.toString());
         e.commit();
 
-        Intent toMap = new Intent(getApplicationContext(), MainActivity.class);
+        Intent toMain = new Intent(getApplicationContext(), MainActivity.class);
         // CLEAR_TOP brings an existing MainActivity forward and drops activities above it.
         // finish() then removes this chooser.
-        toMap.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(toMap);
+        toMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(toMain);
         finish();
 
     }

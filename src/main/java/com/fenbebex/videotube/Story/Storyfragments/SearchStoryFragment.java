@@ -142,16 +142,16 @@ public class SearchStoryFragment extends Fragment {
             }
 
             @Override
-            public void onNext(Response<SearchUserResponse> searchTrayResponseResponse) {
+            public void onNext(Response<SearchUserResponse> searchUserResponseResponse) {
                 // An error status has no body; the list stays as it was.
-                if (searchTrayResponseResponse.body() == null) return;
+                if (searchUserResponseResponse.body() == null) return;
                 // The size check guards index 8 against IndexOutOfBoundsException on short
                 // results.
-                if (searchTrayResponseResponse.body().getUsers().size() > 8) {
-                    System.out.println("search response is ** " + searchTrayResponseResponse.body().getUsers().get(8).getUsername());
+                if (searchUserResponseResponse.body().getUsers().size() > 8) {
+                    System.out.println("search response is ** " + searchUserResponseResponse.body().getUsers().get(8).getUsername());
                 }
                 list.clear();
-                list.addAll(searchTrayResponseResponse.body().getUsers());
+                list.addAll(searchUserResponseResponse.body().getUsers());
                 adapter.notifyDataSetChanged();
                 search_recycler_view.scheduleLayoutAnimation();
             }
@@ -168,8 +168,8 @@ public class SearchStoryFragment extends Fragment {
      * The request runs on the io scheduler and callbacks arrive on the main thread, since they
      * touch views. The first argument is the search text.
      */
-    private Observable<Response<SearchUserResponse>> getsearchObserver(String integrity, String offset) {
-        return dataManager.searchUser(integrity, offset)
+    private Observable<Response<SearchUserResponse>> getsearchObserver(String query, String offset) {
+        return dataManager.searchUser(query, offset)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }
