@@ -55,9 +55,7 @@ public class DefaultSavedMediaFragment extends Fragment {
 
             // The arguments must contain "item". That path drives type detection, the thumbnail
             // and the video URI.
-            final String item = getArguments().getString("item");
-
-            file_path = item;
+            file_path = getArguments().getString("item");
 
             videoRequestHandler = new VideoRequestHandler();
 

@@ -27,9 +27,7 @@ public class ItemDecorations extends RecyclerView.ItemDecoration {
         int colWidth = parent.getWidth()/mGridSize;
         int avilableWidth = parent.getWidth() - (mSizeGridSpacingPx * (mGridSize-1));
         int adjWidth = avilableWidth/mGridSize;
-        int colLeft = colWidth - adjWidth;
-
-        int padding = colLeft;
+        int padding = colWidth - adjWidth;
         int adapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         // Only the first row has no top gap; bottom stays 0, so rows are separated by the top
